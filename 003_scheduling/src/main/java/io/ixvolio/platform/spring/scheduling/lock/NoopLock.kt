@@ -13,8 +13,8 @@ class NoopLock(lockConfiguration: LockConfiguration) : AbstractSimpleLock(lockCo
     }
 
     /**
-     * Extending always succeeds by returning this same lock; newConfig is not applied.
+     * Extending always succeeds by returning a new lock for newConfig.
      */
     override fun doExtend(newConfig: LockConfiguration): Optional<SimpleLock>
-        = Optional.of(this)
+        = Optional.of(NoopLock(newConfig))
 }
